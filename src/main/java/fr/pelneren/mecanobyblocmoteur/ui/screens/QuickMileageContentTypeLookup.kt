@@ -1,0 +1,11 @@
+package fr.pelneren.mecanobyblocmoteur.ui.screens
+
+import fr.pelneren.mecanobyblocmoteur.data.local.entities.Vehicle
+
+internal class QuickMileageContentTypeLookup(private val contentType: Function1<Vehicle, Any?>,
+        private val items: List<Vehicle>) : Function1<Int, Any?> {
+    /**
+     * Maps a list index to its vehicle's content type, which may be null.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}
