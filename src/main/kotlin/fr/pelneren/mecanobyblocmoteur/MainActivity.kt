@@ -2,6 +2,9 @@ package fr.pelneren.mecanobyblocmoteur
 
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
@@ -42,10 +45,30 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
+import dagger.hilt.android.AndroidEntryPoint
 import fr.pelneren.mecanobyblocmoteur.data.repository.VehicleRepository
 import fr.pelneren.mecanobyblocmoteur.ui.navigation.Screen
 import fr.pelneren.mecanobyblocmoteur.ui.navigation.bottomNavItems
+import fr.pelneren.mecanobyblocmoteur.ui.screens.DonationScreen
+import fr.pelneren.mecanobyblocmoteur.ui.screens.PartnersScreen
+import fr.pelneren.mecanobyblocmoteur.ui.screens.StatsScreen
+import fr.pelneren.mecanobyblocmoteur.ui.theme.MecanoByPelneRenTheme
 import fr.pelneren.mecanobyblocmoteur.worker.WorkManagerScheduler
+import javax.inject.Inject
+
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
+    @Inject
+    lateinit var scheduler: WorkManagerScheduler
+
+    @Inject
+    lateinit var repository: VehicleRepository
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { MecanoByPelneRenTheme { MainScreen(scheduler, repository) } }
+    }
+}
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -223,6 +246,9 @@ fun MainScreen(scheduler: WorkManagerScheduler, repository: VehicleRepository) {
             }
             composable(Screen.Partners.route) {
                 PartnersScreen()
+            }
+            composable(Screen.Donation.route) {
+                DonationScreen()
             }
             composable(Screen.Settings.route) {
                 settingsScreen(repository = repository, scheduler = scheduler)

@@ -66,7 +66,7 @@ class VehicleRepository @Inject constructor(
         // Takes a single snapshot of the flow; an unknown id gives null and nothing is written.
         val vehicle = vehicleDao.getVehicleById(id).first()
         vehicle?.let {
-            vehicleDao.updateVehicle(it.copy(lastPressureCheck = System.currentTimeMillis()))
+            vehicleDao.updateVehicle(it.copy(lastPressureCheckDate = System.currentTimeMillis()))
         }
     }
 

@@ -15,6 +15,13 @@ import retrofit2.converter.gson.GsonConverterFactory
 @InstallIn(SingletonComponent::class)
 object NetworkModule {
 
+    /**
+     * PartnerApi.BASE_URL, unless the system property "mecano.partners.baseUrl" points the app at
+     * another host (a local stand-in for runs and tests).
+     */
+    val partnersBaseUrl: String
+        get() = System.getProperty("mecano.partners.baseUrl") ?: PartnerApi.BASE_URL
+
     @Provides
     @Singleton
     fun provideOkHttpClient(): OkHttpClient {
@@ -33,7 +40,7 @@ object NetworkModule {
         // PartnerApi paths resolve against this base URL. Retrofit rejects a base URL without the
         // trailing slash.
         return Retrofit.Builder()
-            .baseUrl("https://garage-partners.example/")
+            .baseUrl(partnersBaseUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -3,6 +3,7 @@ package fr.pelneren.mecanobyblocmoteur.ui.screens
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import fr.pelneren.mecanobyblocmoteur.data.local.entities.Maintenance
 import fr.pelneren.mecanobyblocmoteur.data.local.entities.Vehicle
 import fr.pelneren.mecanobyblocmoteur.data.repository.VehicleRepository
@@ -16,6 +17,7 @@ import kotlinx.coroutines.launch
 /**
  * Writes run in viewModelScope and end with the ViewModel.
  */
+@HiltViewModel
 class VehicleDetailViewModel @Inject constructor(
     private val repository: VehicleRepository,
     savedStateHandle: SavedStateHandle

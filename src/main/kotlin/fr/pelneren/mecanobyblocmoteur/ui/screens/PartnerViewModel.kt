@@ -2,6 +2,7 @@ package fr.pelneren.mecanobyblocmoteur.ui.screens
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import fr.pelneren.mecanobyblocmoteur.data.remote.model.Partner
 import fr.pelneren.mecanobyblocmoteur.data.repository.PartnerRepository
 import javax.inject.Inject
@@ -9,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PartnerViewModel @Inject constructor(
     private val repository: PartnerRepository
 ) : ViewModel() {
