@@ -53,16 +53,18 @@ object BackupHelper {
      */
     fun importBackup(context: Context, sourceUri: Uri): Boolean {
         return try {
-            // 1. Nettoyer l'existant
             val dbFile = context.getDatabasePath(DB_NAME)
-            // All files with the database prefix are deleted before extraction, so companion files
-            // left by the old database are never mixed with the restored one.
-            dbFile.parentFile?.listFiles()?.filter { it.name.startsWith(DB_NAME) }?.forEach { it.delete() }
 
             // 2. Extraire les nouveaux fichiers
             context.contentResolver.openInputStream(sourceUri)?.use { inputStream ->
                 ZipInputStream(BufferedInputStream(inputStream)).use { zis ->
                     var entry: ZipEntry? = zis.nextEntry
+                    // A file that is not a zip reads no entry (no exception): fail before deleting anything.
+                    if (entry == null) return false
+                    // 1. Nettoyer l'existant
+                    // All files with the database prefix are deleted before extraction, so companion files
+                    // left by the old database are never mixed with the restored one.
+                    dbFile.parentFile?.listFiles()?.filter { it.name.startsWith(DB_NAME) }?.forEach { it.delete() }
                     while (entry != null) {
                         // An entry under neither prefix, or one that resolves outside its target
                         // folder, maps to null and is skipped.
