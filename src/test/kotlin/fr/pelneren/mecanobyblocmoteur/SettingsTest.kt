@@ -57,10 +57,9 @@ class SettingsTest {
     private fun click(text: String) = rule.onNodeWithText(text).performScrollTo().performClick()
     private fun waitFor(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
-    /** Answers the picker with [file]; plain streams, as Robolectric's ParcelFileDescriptor cannot close on JDK 17. */
+    /** Answers the picker with [file]. */
     private fun ActivityScenario<MainActivity>.pick(file: File) = onActivity {
         val uri = Uri.fromFile(file)
-        shadowOf(app.contentResolver).run { registerOutputStreamSupplier(uri) { file.outputStream() }; registerInputStreamSupplier(uri) { file.inputStream() } }
         shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
 
