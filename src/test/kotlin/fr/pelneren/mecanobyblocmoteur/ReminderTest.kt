@@ -60,6 +60,14 @@ class ReminderTest {
         assertEquals(emptyList<Notification>(), runWorkerAt(12))
     }
 
+    /** J18: the due day says today even past the stored time; the day after, expired since 1 day. */
+    @Test fun dueDayCountsWholeDays() = launchApp().use { s ->
+        val now = System.currentTimeMillis()
+        runBlocking { listOf(now - 3_600_000, now - 25 * 3_600_000).forEach { s.repository().saveVehicle(clio(it)) } }
+        val texts = runWorkerAt(12).filter { it.channelId == "due_date_reminder" }.map { "${it.extras.getString(Notification.EXTRA_TEXT)}" }
+        assertEquals(listOf("C'est aujourd'hui !", "EXPIRÉE depuis 1 jours !"), texts.sorted())
+    }
+
     /** J19: the deep link, resolved through the manifest's intent filter, opens that vehicle's detail. */
     @Test fun deepLinkOpensTheVehicleDetail() {
         var id = 0L

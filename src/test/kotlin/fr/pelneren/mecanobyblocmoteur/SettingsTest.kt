@@ -17,7 +17,10 @@ import fr.pelneren.mecanobyblocmoteur.data.local.entities.Vehicle
 import fr.pelneren.mecanobyblocmoteur.worker.DueDateWorker
 import java.io.File
 import java.util.*
+import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
+import java.util.zip.ZipOutputStream
+import kotlin.random.Random
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.*
@@ -74,13 +77,21 @@ class SettingsTest {
         assertEquals(listOf("regular_checks_notification"), runWorkerAt(12).map { it.channelId })
     }
 
-    /** J17 backup: export zips database and photos; a non-zip import fails, keeping the database; the zip restores both. */
+    /** J17 backup: a zip cut short and a non-zip fail, keeping the database; export zips database and photos; the zip restores both. */
     @Test fun exportThenImportRestoresDatabaseAndPhotos() {
         val zip = File(app.cacheDir, "sauvegarde.zip")
         val photo = File(app.filesDir, "vehicle_1.jpg").apply { writeText("photo") }
+        val cut = File(app.cacheDir, "coupee.zip")
+        ZipOutputStream(cut.outputStream()).use { it.putNextEntry(ZipEntry("database/mecano_db")); it.write(Random(1).nextBytes(50_000)) }
+        cut.writeBytes(cut.readBytes().copyOf(5_000))
         openSettings().use { s ->
             val repo = s.repository()
             runBlocking { repo.saveVehicle(clio()) }
+            val db = app.getDatabasePath("mecano_db").readBytes()
+            click("Importer")
+            s.pick(cut)
+            waitFor("Échec de l'import")
+            assertArrayEquals(db, app.getDatabasePath("mecano_db").readBytes())
             click("Exporter")
             s.pick(zip)
             waitFor("Sauvegarde exportée")

@@ -10,7 +10,6 @@ import fr.pelneren.mecanobyblocmoteur.data.repository.VehicleRepository
 import fr.pelneren.mecanobyblocmoteur.ui.navigation.Screen
 import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
-import kotlin.math.floor
 import kotlinx.coroutines.flow.first
 
 @HiltWorker
@@ -109,9 +108,9 @@ class DueDateWorker @AssistedInject constructor(
         
         val diffMs = dueDate - now
         val days = diffMs.toDouble() / (1000 * 60 * 60 * 24)
-        // Rounds away from zero, so any part day counts as a whole one: 6.2 days ahead gives 7,
-        // and 1.5 days overdue gives -2.
-        val daysInt = if (days >= 0) ceil(days).toLong() else floor(days).toLong()
+        // Rounds up, so any part day ahead counts as a whole one: 6.2 days ahead gives 7. The due
+        // day itself gives 0 until a whole day has passed: 1.5 days overdue gives -1.
+        val daysInt = ceil(days).toLong()
 
         // Frequency 23h but only for thresholds or final stage
         if (daysInt == 30L || daysInt == 14L || daysInt == 7L || (daysInt in 0..6) || (daysInt < 0 && daysInt >= -5)) {

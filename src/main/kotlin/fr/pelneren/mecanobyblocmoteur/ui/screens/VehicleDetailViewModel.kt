@@ -8,6 +8,7 @@ import fr.pelneren.mecanobyblocmoteur.data.local.entities.Maintenance
 import fr.pelneren.mecanobyblocmoteur.data.local.entities.Vehicle
 import fr.pelneren.mecanobyblocmoteur.data.repository.VehicleRepository
 import javax.inject.Inject
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -15,7 +16,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /**
- * Writes run in viewModelScope and end with the ViewModel.
+ * Writes run in viewModelScope and end with the ViewModel; the delete alone outlives it.
  */
 @HiltViewModel
 class VehicleDetailViewModel @Inject constructor(
@@ -50,7 +51,9 @@ class VehicleDetailViewModel @Inject constructor(
     }
 
     fun deleteVehicle() {
-        viewModelScope.launch {
+        // The screen leaves right after asking, which may clear this ViewModel: the delete is not
+        // cancelled with it.
+        viewModelScope.launch(NonCancellable) {
             // Uses the last loaded value, so while it is still null nothing is deleted.
             vehicle.value?.let { repository.deleteVehicle(it) }
         }

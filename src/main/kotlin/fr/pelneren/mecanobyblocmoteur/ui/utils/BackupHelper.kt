@@ -54,28 +54,29 @@ object BackupHelper {
     fun importBackup(context: Context, sourceUri: Uri): Boolean {
         return try {
             val dbFile = context.getDatabasePath(DB_NAME)
+            // The archive is first extracted into a staging folder: the current files are replaced
+            // only once every entry has been read, so a file that cannot be read keeps them.
+            val staging = File(context.cacheDir, "backup_import").apply { deleteRecursively() }
+            val stagedDb = File(staging, "database")
+            val stagedPhotos = File(staging, "photos")
 
             // 2. Extraire les nouveaux fichiers
-            context.contentResolver.openInputStream(sourceUri)?.use { inputStream ->
+            (context.contentResolver.openInputStream(sourceUri) ?: return false).use { inputStream ->
                 ZipInputStream(BufferedInputStream(inputStream)).use { zis ->
                     var entry: ZipEntry? = zis.nextEntry
                     // A file that is not a zip reads no entry (no exception): fail before deleting anything.
                     if (entry == null) return false
-                    // 1. Nettoyer l'existant
-                    // All files with the database prefix are deleted before extraction, so companion files
-                    // left by the old database are never mixed with the restored one.
-                    dbFile.parentFile?.listFiles()?.filter { it.name.startsWith(DB_NAME) }?.forEach { it.delete() }
                     while (entry != null) {
                         // An entry under neither prefix, or one that resolves outside its target
                         // folder, maps to null and is skipped.
                         val destFile = when {
                             entry.name.startsWith("database/") -> {
-                                File(dbFile.parentFile, entry.name.substringAfter("database/"))
-                                    .takeIf { it.isInside(dbFile.parentFile) }
+                                File(stagedDb, entry.name.substringAfter("database/"))
+                                    .takeIf { it.isInside(stagedDb) }
                             }
                             entry.name.startsWith("photos/") -> {
-                                File(context.filesDir, entry.name.substringAfter("photos/"))
-                                    .takeIf { it.isInside(context.filesDir) }
+                                File(stagedPhotos, entry.name.substringAfter("photos/"))
+                                    .takeIf { it.isInside(stagedPhotos) }
                             }
                             else -> null
                         }
@@ -93,6 +94,15 @@ object BackupHelper {
                     }
                 }
             }
+            // An archive without a database is no backup: the current files stay.
+            if (!stagedDb.exists()) return false
+            // 1. Nettoyer l'existant
+            // All files with the database prefix are deleted before the restored ones are copied, so
+            // companion files left by the old database are never mixed with the restored one.
+            dbFile.parentFile?.listFiles()?.filter { it.name.startsWith(DB_NAME) }?.forEach { it.delete() }
+            stagedDb.copyRecursively(dbFile.parentFile!!, overwrite = true)
+            if (stagedPhotos.exists()) stagedPhotos.copyRecursively(context.filesDir, overwrite = true)
+            staging.deleteRecursively()
             true
         } catch (e: Exception) {
             e.printStackTrace()

@@ -18,7 +18,7 @@ object PdfExportHelper {
         uri: Uri,
         vehicle: Vehicle,
         maintenanceList: List<Maintenance>
-    ) {
+    ): Boolean {
         val pdfDocument = PdfDocument()
         val paint = Paint()
         val titlePaint = Paint().apply {
@@ -87,6 +87,15 @@ object PdfExportHelper {
             y += 25f
             val lines = vehicle.memo.split("\n")
             lines.forEach {
+                // A long memo goes on over new pages. It breaks higher than the table, so the
+                // history headers below its last line still fit on the page.
+                if (y > 740f) {
+                    pdfDocument.finishPage(page)
+                    pageNumber++
+                    page = pdfDocument.startPage(PdfDocument.PageInfo.Builder(595, 842, pageNumber).create())
+                    canvas = page.canvas
+                    y = 40f
+                }
                 canvas.drawText(it, 50f, y, textPaint)
                 y += 18f
             }
@@ -114,7 +123,7 @@ object PdfExportHelper {
         textPaint.typeface = Typeface.DEFAULT
 
         // Overflow is checked before each row, so a row is only drawn while y <= 800, which keeps
-        // at least 42 points above the 842 bottom edge. Only the history table starts new pages.
+        // at least 42 points above the 842 bottom edge.
         maintenanceList.forEach { maintenance ->
             if (y > 800f) {
                 // Page pleine : on continue sur une nouvelle page
@@ -140,15 +149,16 @@ object PdfExportHelper {
         // The last page must be finished before writeTo is called.
         pdfDocument.finishPage(page)
 
-        try {
+        // False when the destination cannot be opened or written.
+        return try {
             context.contentResolver.openOutputStream(uri)?.use {
                 pdfDocument.writeTo(it)
-            }
+            } != null
         } catch (e: Exception) {
             e.printStackTrace()
+            false
         } finally {
-            // The document is closed even when writing fails. Write errors are only logged, and
-            // nothing is returned to the caller.
+            // The document is closed even when writing fails.
             pdfDocument.close()
         }
     }
