@@ -27,7 +27,7 @@ internal fun QuickMileageDialog(vehicles: List<Vehicle>, onConfirm: (Map<Long, I
                 items(
                     count = vehicles.size,
                     key = QuickMileageKeyLookup({ it.id }, vehicles),
-                    contentType = QuickMileageContentTypeLookup(QuickMileageDefaultKey(), vehicles)
+                    contentType = QuickMileageContentTypeLookup(QuickMileageDefaultContentType(), vehicles)
                 ) { QuickMileageItemContent(vehicles, updates)(this, it) }
             }
         },

@@ -63,7 +63,7 @@ fun VehicleListScreen(onVehicleClick: (Long) -> Unit, onAddClick: () -> Unit, vi
                     items(
                         count = vehicles.size,
                         key = VehicleListKeyLookup({ it.id }, vehicles),
-                        contentType = VehicleListContentTypeLookup(VehicleListDefaultKey(), vehicles)
+                        contentType = VehicleListContentTypeLookup(VehicleListDefaultContentType(), vehicles)
                     ) { VehicleListItemContent(vehicles, viewModel, onVehicleClick)(this, it) }
                 }
             }

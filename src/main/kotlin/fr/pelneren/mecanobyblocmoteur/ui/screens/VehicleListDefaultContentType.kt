@@ -3,8 +3,8 @@ package fr.pelneren.mecanobyblocmoteur.ui.screens
 import fr.pelneren.mecanobyblocmoteur.data.local.entities.Vehicle
 
 /**
- * Returns null for every vehicle, so rows get no stable key.
+ * Returns null for every vehicle, so all rows share one content type.
  */
-internal class VehicleListDefaultKey : Function1<Vehicle, Nothing?> {
+internal class VehicleListDefaultContentType : Function1<Vehicle, Nothing?> {
     override fun invoke(it: Vehicle): Nothing? = null
 }
