@@ -2,8 +2,8 @@ package fr.pelneren.mecanobyblocmoteur.ui.screens
 
 import fr.pelneren.mecanobyblocmoteur.data.local.entities.Vehicle
 
-internal class QuickMileageContentTypeLookup(private val contentType: Function1<Vehicle, Any?>,
-        private val items: List<Vehicle>) : Function1<Int, Any?> {
+internal class QuickMileageContentTypeLookup(private val contentType: (Vehicle) -> Any?,
+        private val items: List<Vehicle>) : (Int) -> Any? {
     /**
      * Maps a list index to its vehicle's content type, which may be null.
      */

@@ -5,6 +5,6 @@ import fr.pelneren.mecanobyblocmoteur.data.local.entities.Vehicle
 /**
  * Returns null for every vehicle, so all rows share one content type.
  */
-internal class VehicleListDefaultContentType : Function1<Vehicle, Nothing?> {
+internal class VehicleListDefaultContentType : (Vehicle) -> Nothing? {
     override fun invoke(it: Vehicle): Nothing? = null
 }

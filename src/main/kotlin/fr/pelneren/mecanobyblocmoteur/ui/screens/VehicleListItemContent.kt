@@ -7,7 +7,7 @@ import fr.pelneren.mecanobyblocmoteur.data.local.entities.Vehicle
 internal class VehicleListItemContent(
   private val items: List<Vehicle>,
   private val viewModel: VehicleListViewModel,
-  private val onVehicleClick: Function1<Long, Unit>
+  private val onVehicleClick: (Long) -> Unit
 ) {
   @Composable
   operator fun invoke(
