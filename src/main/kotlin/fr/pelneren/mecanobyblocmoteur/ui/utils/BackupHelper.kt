@@ -60,7 +60,7 @@ object BackupHelper {
             val stagedDb = File(staging, "database")
             val stagedPhotos = File(staging, "photos")
 
-            // 2. Extraire les nouveaux fichiers
+            // 1. Extraire les nouveaux fichiers
             (context.contentResolver.openInputStream(sourceUri) ?: return false).use { inputStream ->
                 ZipInputStream(BufferedInputStream(inputStream)).use { zis ->
                     var entry: ZipEntry? = zis.nextEntry
@@ -96,7 +96,7 @@ object BackupHelper {
             }
             // An archive without a database is no backup: the current files stay.
             if (!stagedDb.exists()) return false
-            // 1. Nettoyer l'existant
+            // 2. Nettoyer l'existant
             // All files with the database prefix are deleted before the restored ones are copied, so
             // companion files left by the old database are never mixed with the restored one.
             dbFile.parentFile?.listFiles()?.filter { it.name.startsWith(DB_NAME) }?.forEach { it.delete() }
