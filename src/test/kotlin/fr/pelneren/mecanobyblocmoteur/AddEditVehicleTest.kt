@@ -45,7 +45,7 @@ class AddEditVehicleTest {
     private fun waitFor(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
     private fun ActivityScenario<MainActivity>.stored() = runBlocking { repository().getAllVehicles().first() }
 
-    /** J7: a car with two filters and a picked photo is stored with its first mileage record; the form returns to the list. */
+    /** A car with two filters and a picked photo is stored with its first mileage record; the form returns to the list. */
     @Test fun addingACarStoresItAndReturnsToList() {
         launchApp().use { scenario ->
             rule.onNodeWithContentDescription("Ajouter un véhicule").performClick()
@@ -71,7 +71,7 @@ class AddEditVehicleTest {
         }
     }
 
-    /** J7: a motorbike keeps its transmission and fork oil; a year left empty is saved as 0. */
+    /** A motorbike keeps its transmission and fork oil; a year left empty is saved as 0. */
     @Test fun addingAMotorbikeKeepsTransmissionAndForkOil() {
         launchApp().use { scenario ->
             rule.onNodeWithContentDescription("Ajouter un véhicule").performClick()
@@ -85,7 +85,7 @@ class AddEditVehicleTest {
         }
     }
 
-    /** J8: the edit form opens filled from the stored vehicle and saving a new model updates the same row. */
+    /** The edit form opens filled from the stored vehicle and saving a new model updates the same row. */
     @Test fun editingAVehicleShowsItsValuesAndUpdatesIt() {
         launchApp().use { scenario ->
             runBlocking {

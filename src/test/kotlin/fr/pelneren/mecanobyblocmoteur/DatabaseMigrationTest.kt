@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
 class DatabaseMigrationTest {
-    /** J20: a version-5 file opened through DatabaseModule keeps its vehicle and gains the notification log. */
+    /** A version-5 file opened through DatabaseModule keeps its vehicle and gains the notification log. */
     @Test fun version5FileKeepsItsDataAfterMigration() = runBlocking {
         val file = app.getDatabasePath("mecano_db").apply { parentFile!!.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->

@@ -27,7 +27,7 @@ class ReminderTest {
         block(repo, runBlocking { repo.saveVehicle(clio(System.currentTimeMillis() + 7 * DAY, 900)); repo.getAllVehicles().first().single().id })
     }
 
-    /** J3: the notification request coming back granted schedules the unique daily check. */
+    /** The notification request coming back granted schedules the unique daily check. */
     @Test fun grantedPermissionSchedulesTheDailyCheck() {
         initTestWorkManager()
         launchApp().use { s ->
@@ -42,7 +42,7 @@ class ReminderTest {
         }
     }
 
-    /** J18: quiet hours post and save nothing; by day the due reminders carry the deep link, plus both globals, once per 23 h. */
+    /** Quiet hours post and save nothing; by day the due reminders carry the deep link, plus both globals, once per 23 h. */
     @Test fun workerPostsDeepLinkedRemindersOncePerDay() = withDueClio { repo, id ->
         assertEquals(emptyList<Notification>(), runWorkerAt(23))
         assertEquals(listOf(null, null, null), runBlocking { listOf("${id}_CT", "${id}_OIL_KM", "GLOBAL_PNEUS").map { repo.getLastNotificationTimestamp(it) } })
@@ -60,7 +60,7 @@ class ReminderTest {
         assertEquals(emptyList<Notification>(), runWorkerAt(12))
     }
 
-    /** J18: the due day says today even past the stored time; the day after, expired since 1 day. */
+    /** The due day says today even past the stored time; the day after, expired since 1 day. */
     @Test fun dueDayCountsWholeDays() = launchApp().use { s ->
         val now = System.currentTimeMillis()
         runBlocking { listOf(now - 3_600_000, now - 25 * 3_600_000).forEach { s.repository().saveVehicle(clio(it)) } }
@@ -68,7 +68,7 @@ class ReminderTest {
         assertEquals(listOf("C'est aujourd'hui !", "EXPIRÉE depuis 1 jours !"), texts.sorted())
     }
 
-    /** J19: the deep link, resolved through the manifest's intent filter, opens that vehicle's detail. */
+    /** The deep link, resolved through the manifest's intent filter, opens that vehicle's detail. */
     @Test fun deepLinkOpensTheVehicleDetail() {
         var id = 0L
         withDueClio { _, v -> id = v }

@@ -66,7 +66,7 @@ class SettingsTest {
         shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
 
-    /** J17 frequency: 14 days is stored and shown, and the worker's mileage reminder follows it. */
+    /** Frequency: 14 days is stored and shown, and the worker's mileage reminder follows it. */
     @Test fun mileageFrequencyIsStoredAndFollowedByTheWorker() = openSettings().use { s ->
         click("14 j")
         rule.onNodeWithText("Fréquence actuelle : tous les 14 jours").performScrollTo()
@@ -77,7 +77,7 @@ class SettingsTest {
         assertEquals(listOf("regular_checks_notification"), runWorkerAt(12).map { it.channelId })
     }
 
-    /** J17 backup: a zip cut short and a non-zip fail, keeping the database; export zips database and photos; the zip restores both. */
+    /** Backup: a zip cut short and a non-zip fail, keeping the database; export zips database and photos; the zip restores both. */
     @Test fun exportThenImportRestoresDatabaseAndPhotos() {
         val zip = File(app.cacheDir, "sauvegarde.zip")
         val photo = File(app.filesDir, "vehicle_1.jpg").apply { writeText("photo") }
@@ -110,7 +110,7 @@ class SettingsTest {
         assertEquals("photo", photo.readText())
     }
 
-    /** J17 notifications: test mode sets the global logs to now - (cycle - 20 min), reset to 0; the check enqueues a run. */
+    /** Notifications: test mode sets the global logs to now - (cycle - 20 min), reset to 0; the check enqueues a run. */
     @Test fun notificationButtonsSetTheGlobalLogsAndCheckNow() {
         initTestWorkManager()
         openSettings().use { s ->

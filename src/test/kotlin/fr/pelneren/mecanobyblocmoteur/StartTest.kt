@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 class StartTest {
     @get:Rule val rule = createEmptyComposeRule()
 
-    /** J1: the launcher start shows the logo, the five tabs and the version footer (saved as target/screenshots/start.png). */
+    /** The launcher start shows the logo, the five tabs and the version footer (saved as target/screenshots/start.png). */
     @Test fun firstScreenShowsLogoTabsAndVersion() {
         launchApp().use {
             rule.onNodeWithContentDescription("Logo").assertIsDisplayed()
@@ -32,7 +32,7 @@ class StartTest {
         }
     }
 
-    /** J2: the notice shows on a first start, "J'ai compris" hides it, and the next start does not show it. */
+    /** The notice shows on a first start, "J'ai compris" hides it, and the next start does not show it. */
     @Test fun legalNoticeIsShownUntilAccepted() {
         launchApp(noticeAccepted = false).use {
             rule.onNodeWithText("J'ai compris").performClick()

@@ -48,7 +48,7 @@ class StatsPartnersTest {
         nextTimingBeltDate = dates, nextTimingBeltMileage = null, currentMileage = 50_000, photoUri = null
     )
 
-    /** J14: a vehicle due within 7 days counts as an alert, one with everything far off does not; costs add up. */
+    /** A vehicle due within 7 days counts as an alert, one with everything far off does not; costs add up. */
     @Test fun statsShowAlertsAndTotalExpenses() {
         launchApp().use { scenario ->
             val repo = scenario.repository()
@@ -67,7 +67,7 @@ class StatsPartnersTest {
     }
 
     /**
-     * J15: the host (the stubs/ stand-in's files behind a local server) fails once: empty message; "Actualiser"
+     * The host (the stubs/ stand-in's files behind a local server) fails once: empty message; "Actualiser"
      * loads again: partners sorted by position, logos asked from the same host, a tap opens the partner's url.
      */
     @Test fun partnersFromHostRefreshSortedAndOpenUrl() {
@@ -99,7 +99,7 @@ class StatsPartnersTest {
         }
     }
 
-    /** J15: an unreachable host (a closed loopback port) ends loading with the empty message. */
+    /** An unreachable host (a closed loopback port) ends loading with the empty message. */
     @Test fun unreachableHostShowsEmptyMessage() {
         val loopback = InetAddress.getLoopbackAddress()
         val port = ServerSocket(0, 1, loopback).use { it.localPort }
@@ -110,7 +110,7 @@ class StatsPartnersTest {
         }
     }
 
-    /** J16: the "Don" tab opens its screen. */
+    /** The "Don" tab opens its screen. */
     @Test fun donTabShowsDonationScreen() {
         launchApp().use {
             rule.onNodeWithText("Don").performClick()

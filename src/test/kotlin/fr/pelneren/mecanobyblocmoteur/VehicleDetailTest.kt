@@ -60,7 +60,7 @@ class VehicleDetailTest {
         rule.onNodeWithText("Ajouter").performClick()
     }
 
-    /** J9 + J6: brand, due dates, OilChangeCard's filters line; "Pression vérifiée" stamps the check. */
+    /** Brand, due dates, OilChangeCard's filters line; "Pression vérifiée" stamps the check. */
     @Test fun detailShowsVehicleAndStampsPressureCheck(): Unit = launchApp().use { s ->
         val id = s.openCar()
         rule.onNodeWithText("Renault Clio").assertIsDisplayed()
@@ -71,7 +71,7 @@ class VehicleDetailTest {
         rule.waitUntil(5_000) { s.db { getVehicleById(id).first()!!.lastPressureCheckDate } != null }
     }
 
-    /** J10: two entries are listed and the total is their sum. */
+    /** Two entries are listed and the total is their sum. */
     @Test fun maintenanceEntriesAreListedAndSummed(): Unit = launchApp().use { s ->
         s.openCar()
         addEntry("Plaquettes", "120500", "100")
@@ -81,7 +81,7 @@ class VehicleDetailTest {
         rule.onNodeWithText("Coût total : ${"%.2f €".format(150.5)}").assertExists()
     }
 
-    /** J10: a mileage that is not a number stores nothing and the dialog says so. */
+    /** A mileage that is not a number stores nothing and the dialog says so. */
     @Test fun nonNumericMileageIsNotStored(): Unit = launchApp().use { s ->
         val id = s.openCar()
         addEntry("Plaquettes", "douze", "100")
@@ -89,7 +89,7 @@ class VehicleDetailTest {
         assertTrue(s.db { getMaintenanceForVehicle(id).first() }.isEmpty())
     }
 
-    /** J11: the new mileage is stored and shown, with a history record. */
+    /** The new mileage is stored and shown, with a history record. */
     @Test fun mileageUpdateIsStoredWithHistory(): Unit = launchApp().use { s ->
         val id = s.openCar()
         rule.onNodeWithContentDescription("Mettre à jour le kilométrage").performClick()
@@ -99,7 +99,7 @@ class VehicleDetailTest {
         assertTrue(s.db { getMileageHistory(id).first() }.any { it.mileage == 130000 })
     }
 
-    /** J12: Annuler keeps the vehicle; confirming deletes it and returns to the list. */
+    /** Annuler keeps the vehicle; confirming deletes it and returns to the list. */
     @Test fun deleteNeedsConfirmation(): Unit = launchApp().use { s ->
         s.openCar()
         rule.onNodeWithContentDescription("Supprimer").performClick()
@@ -112,7 +112,7 @@ class VehicleDetailTest {
         rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Ajouter un véhicule").fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** J13: the picked uri receives the PDF. */
+    /** The picked uri receives the PDF. */
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
     @Config(shadows = [PdfNatives::class])
     @Test fun pdfExportWritesPickedFile(): Unit = launchApp().use { s ->

@@ -38,7 +38,7 @@ class VehicleListTest {
     private fun ActivityScenario<MainActivity>.stored() = runBlocking { repository().getAllVehicles().first() }
     private fun waitText(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    /** J4: saved vehicles show with year, mileage and the alert mark on the unchecked one; a tap opens the detail without the tabs. */
+    /** Saved vehicles show with year, mileage and the alert mark on the unchecked one; a tap opens the detail without the tabs. */
     @Test fun listShowsVehiclesAndOpensDetail() {
         launchApp().use { s ->
             s.save(vehicle("Renault", "Clio", 11111), vehicle("Dacia", "Sandero", 500, System.currentTimeMillis()))
@@ -60,7 +60,7 @@ class VehicleListTest {
         }
     }
 
-    /** J5: "Pression vérifiée" stores the check date and the alert goes away. */
+    /** "Pression vérifiée" stores the check date and the alert goes away. */
     @Test fun pressureCheckedClearsAlert() {
         launchApp().use { s ->
             s.save(vehicle("Peugeot", "208", 5000))
@@ -73,7 +73,7 @@ class VehicleListTest {
         }
     }
 
-    /** J6: confirm stores the two numeric fields with a history record each and leaves the non-numeric one; cancel changes nothing. */
+    /** Confirm stores the two numeric fields with a history record each and leaves the non-numeric one; cancel changes nothing. */
     @Test fun quickMileageStoresWholeNumbersOnly() {
         launchApp().use { s ->
             s.save(vehicle("Audi", "A3", 11111), vehicle("BMW", "X1", 22222), vehicle("Citroen", "C3", 33333))
